@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import static com.cynorel.wallpapers.clouds.live.wallpaper.preferences.Constants.IS_FTUE_KEY;
+import static com.cynorel.wallpapers.clouds.live.wallpaper.preferences.Constants.KEY_BACKGROUND;
 import static com.cynorel.wallpapers.clouds.live.wallpaper.preferences.Constants.KEY_RATING;
 import static com.cynorel.wallpapers.clouds.live.wallpaper.preferences.Constants.PREFS;
 
@@ -42,5 +43,19 @@ public class AppsPrefs {
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // Defaults to true, so a fresh install counts as the first run.
         return preferences.getBoolean(IS_FTUE_KEY, true);
+    }
+
+    /**
+     * The chosen background: the index of its image in the gallery.
+     */
+    public static void setBackground(Context context, int background) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        preferences.edit().putInt(KEY_BACKGROUND, background).apply();
+    }
+
+    public static int getBackground(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        // Returns 0, the first image, when no background has been chosen.
+        return preferences.getInt(KEY_BACKGROUND, 0);
     }
 }

@@ -3,11 +3,12 @@ package com.cynorel.wallpapers.clouds.live.wallpaper.preferences;
 public class Constants {
 
     /**
-     * Changing any of these three key names makes values stored under the old names unreadable.
+     * Changing any of these four key names makes values stored under the old names unreadable.
      */
     static final String PREFS = "Prefs";
     static final String KEY_RATING = "KeyRating";
     static final String IS_FTUE_KEY = "NEW_IS_FTUE_KEY";
+    static final String KEY_BACKGROUND = "KeyBackground";
     public static final String IMG_PREFIX = "img_";
     public static final String SHARE_JPG = "share.jpg";
     public static final int WRITE_PERMISSION_CODE = 7;

@@ -239,7 +239,9 @@ public class ExitActivity extends AppCompatActivity  {
                 // resulting NullPointerException is caught, and the user sees a message.
                 externalStoragePicturesDirectory = file.toString();
             } catch (NullPointerException e) {
-                Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show();
+                // Toasts need the main thread, and this runs on the worker.
+                ((ExitActivity) context).runOnUiThread(() ->
+                        Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
                 return;
             }
 
