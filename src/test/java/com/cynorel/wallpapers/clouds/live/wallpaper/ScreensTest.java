@@ -82,6 +82,7 @@ public class ScreensTest {
     private ExitActivity openExitScreen() {
         MainMenuActivity mainMenu = startApp();
         mainMenu.onBackPressed();
+        assertTrue(mainMenu.isFinishing());
         return open(ExitActivity.class, mainMenu);
     }
 
