@@ -29,6 +29,7 @@ import com.cynorel.wallpapers.clouds.live.wallpaper.ads.Ads;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
@@ -254,17 +255,17 @@ public class ExitActivity extends AppCompatActivity  {
                 // Uses the same file name every time, so each share overwrites the previous image.
                 File externalStorageFile = new File(directory, SHARE_JPG);
 
-                OutputStream fOut;
-                try {
-                    fOut = new FileOutputStream(externalStorageFile);
-                    // 100 is the highest JPEG quality.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                try (OutputStream fOut = new FileOutputStream(externalStorageFile)) {
+                    // 100 is the highest JPEG quality. compress returns false when the write fails.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                        throw new IOException("Could not write " + externalStorageFile);
+                    }
                     fOut.flush();
-                    fOut.close();
                 } catch (Exception e) {
-                    // A failed write is only logged, and the chooser below still opens with this
-                    // file's URI.
+                    // Without a written image, sharing falls back to text only.
                     e.printStackTrace();
+                    shareWithoutImg(context);
+                    return;
                 }
 
                 Uri uriToImage = FileProvider.
