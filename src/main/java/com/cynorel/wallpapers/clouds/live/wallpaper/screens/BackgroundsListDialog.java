@@ -49,7 +49,7 @@ public class BackgroundsListDialog extends DialogFragment implements Backgrounds
         super.onAttach(activity);
         // The Context overload also sets the listener. The version check keeps this deprecated
         // path to API levels below 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 backgroundsListAdapterClickListener = (BackgroundsListClickListener) activity;
             } catch (ClassCastException e) {

@@ -56,7 +56,7 @@ public class GDPR_Dlg extends DialogFragment {
         super.onAttach(activity);
         // The Context overload also sets the listener. This deprecated path is limited to API
         // levels below 23.
-        if (Build.VERSION.SDK_INT < 23){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             try {
                 gdpr_dlgListener = (GDPR_DlgListener) activity;
             } catch (ClassCastException e) {
