@@ -40,11 +40,10 @@ public class GalleryFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         final List<ImageItem> imageItems= new ArrayList<>();
         for (int row=0; row < Constants.NUM_LINES; row++){
-            // col holds the left image's index, not a column number. With NUM_LINES 5, row 2 uses
-            // images 4 and 5, and all rows cover 0 to 9.
-            int col = row * 2;
-            int imageResLeft = Image.getImageSRC(context, col);
-            int imageResRight = Image.getImageSRC(context, col + 1);
+            // With NUM_LINES 5, row 2 uses images 4 and 5, and all rows cover 0 to 9.
+            int leftIndex = row * 2;
+            int imageResLeft = Image.getImageSRC(context, leftIndex);
+            int imageResRight = Image.getImageSRC(context, leftIndex + 1);
             ImageItem imageItem = new ImageItem(imageResLeft, imageResRight);
             imageItems.add(imageItem);
         }
