@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -60,14 +59,14 @@ public class ExitActivity extends AppCompatActivity  {
     }
 
     private void setUpBanner() {
-        // bannerExit must be a RelativeLayout, or the cast below throws ClassCastException.
-        View bannerLayout = this.findViewById(R.id.bannerExit);
-        AdView mAdView = new AdView(getApplicationContext());
-        mAdView.setAdSize(getAdSize());
-        mAdView.setAdUnitId(BANNER_ID);
-        ((RelativeLayout)bannerLayout).addView(mAdView);
+        // bannerExit must be a RelativeLayout, or this assignment throws ClassCastException.
+        RelativeLayout bannerLayout = findViewById(R.id.bannerExit);
+        AdView adView = new AdView(getApplicationContext());
+        adView.setAdSize(getAdSize());
+        adView.setAdUnitId(BANNER_ID);
+        bannerLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private AdSize getAdSize() {
@@ -167,18 +166,18 @@ public class ExitActivity extends AppCompatActivity  {
          * Strong reference, because this dialog is created only for the task. A weak reference
          * alone could let it be collected before onPostExecute.
          */
-        private WaitDialog swd;
+        private WaitDialog waitDialog;
 
-        ShareImageTask(ExitActivity context, WaitDialog waitDialog) {
-            activityReference = new WeakReference<>(context);
+        ShareImageTask(ExitActivity activity, WaitDialog waitDialog) {
+            activityReference = new WeakReference<>(activity);
             waitDialogReference = new WeakReference<>(waitDialog);
-            swd = waitDialogReference.get();
+            this.waitDialog = waitDialogReference.get();
         }
 
         @Override
         protected void onPreExecute() {
             ExitActivity activity = activityReference.get();
-            swd.show(activity.getSupportFragmentManager(),"WaitDialog");
+            waitDialog.show(activity.getSupportFragmentManager(),"WaitDialog");
         }
 
         @Override
@@ -191,15 +190,15 @@ public class ExitActivity extends AppCompatActivity  {
 
         @Override
         protected void onPostExecute(Void voids) {
-            swd.dismiss();
+            waitDialog.dismiss();
         }
 
         private void shareImage() {
             ExitActivity activity = activityReference.get();
             // Uses img_0 as the preview. If decoding fails, sharing falls back to text only.
-            Bitmap preview_bitmap = loadBitmapSafety(activity, R.drawable.img_0);
-            if (preview_bitmap != null) {
-                shareWithImg(activity, preview_bitmap);
+            Bitmap previewBitmap = loadBitmapSafety(activity, R.drawable.img_0);
+            if (previewBitmap != null) {
+                shareWithImg(activity, previewBitmap);
             } else {
                 shareWithoutImg(activity);
             }
@@ -232,8 +231,7 @@ public class ExitActivity extends AppCompatActivity  {
         }
 
         private void shareWithImg(Context context, Bitmap bitmap) {
-            String externalStoragePicturesDirectory;
-            externalStoragePicturesDirectory = null;
+            String externalStoragePicturesDirectory = null;
             try {
                 File file = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
                 // getExternalFilesDir returns null when shared storage is unavailable. The
@@ -249,9 +247,9 @@ public class ExitActivity extends AppCompatActivity  {
             File directory = new File(externalStoragePicturesDirectory);
             // Continues only if the directory already exists or was just created. Otherwise
             // nothing is shared.
-            boolean isDirectoryCreated = directory.exists() || directory.mkdirs();
+            boolean directoryExists = directory.exists() || directory.mkdirs();
 
-            if (isDirectoryCreated) {
+            if (directoryExists) {
                 // Uses the same file name every time, so each share overwrites the previous image.
                 File externalStorageFile = new File(directory, SHARE_JPG);
 
